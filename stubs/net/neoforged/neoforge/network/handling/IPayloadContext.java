@@ -1,0 +1,12 @@
+// Stand-in for NeoForge's IPayloadContext. The game has one thread, so work runs at once.
+package net.neoforged.neoforge.network.handling;
+
+import net.minecraft.world.entity.player.Player;
+
+public interface IPayloadContext {
+    Player player();
+
+    default void enqueueWork(Runnable task) {
+        task.run();
+    }
+}
