@@ -33,8 +33,10 @@ public class ConfigScreen extends Screen {
     @Override
     public String toString() {
         String text = builder.title + " " + builder.categories.keySet();
-        for (ConfigEntry<?> entry : entries()) {
-            text += "\n" + (entries().indexOf(entry) + 1) + ". " + entry.label + " = " + entry.value + " (" + entry.tooltip + ")";
+        List<ConfigEntry<?>> entries = entries();
+        for (int i = 0; i < entries.size(); i++) {
+            ConfigEntry<?> entry = entries.get(i);
+            text += "\n" + (i + 1) + ". " + entry.label + " = " + entry.value + " (" + entry.tooltip + ")";
         }
         return text;
     }

@@ -56,8 +56,9 @@ public class Main {
             Class<?> type = Class.forName(name, false, Main.class.getClassLoader());
             Mod mod = type.getAnnotation(Mod.class);
             if (mod != null) {
-                MODS.add(new ModContainer(mod.value()));
-                type.getConstructor(IEventBus.class, ModContainer.class).newInstance(modBus, MODS.get(MODS.size() - 1));
+                ModContainer container = new ModContainer(mod.value());
+                type.getConstructor(IEventBus.class, ModContainer.class).newInstance(modBus, container);
+                MODS.add(container);
             }
             EventBusSubscriber subscriber = type.getAnnotation(EventBusSubscriber.class);
             if (subscriber != null && List.of(subscriber.value()).contains(FMLLoader.getDist())) {
