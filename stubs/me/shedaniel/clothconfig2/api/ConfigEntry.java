@@ -9,8 +9,8 @@ public class ConfigEntry<T> {
     final Component label;
     T value;
     Component tooltip;
-    double min = Double.NEGATIVE_INFINITY;
-    double max = Double.POSITIVE_INFINITY;
+    double min;
+    double max;
     private Consumer<T> saveConsumer;
 
     ConfigEntry(Component label, T value) {

@@ -1,5 +1,5 @@
-// Stand-in for the game: loads the mod classes handed to it as NeoForge's loader does, then plays
-// from commands on standard input. Properties: dist (CLIENT), game.dir (run), level.client (false).
+// Stand-in for the game: loads the mod classes named in its arguments as NeoForge's loader does,
+// then plays from the commands in the README, typed on standard input.
 package net.minecraft.client.main;
 
 import java.io.BufferedReader;
@@ -67,15 +67,15 @@ public class Main {
         }
         modBus.post(new RegisterPayloadHandlersEvent());
 
-        Player player = MC.player = new Player(new Level(Boolean.getBoolean("level.client")));
+        MC.player = new Player(new Level(Boolean.getBoolean("level.client")));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
             try {
-                play(player, line.trim().split(" +"));
+                play(MC.player, line.trim().split(" +"));
             } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
-                System.out.println(e.getMessage() + "; commands: offhand ITEM, mainhand ITEM, use, block, release, tick N,"
-                        + " inventory, creative, close, fill, config, set N VALUE, save");
+                System.out.println(e.getMessage() + "; the commands are in the README");
             }
+            Player player = MC.player;
             StringBuilder status = new StringBuilder("offhand=" + player.getItemInHand(InteractionHand.OFF_HAND)
                     + " mainhand=" + player.getMainHandItem() + " inventory=" + player.getInventory().items.size()
                     + " dropped=" + player.dropped.size());
@@ -106,6 +106,7 @@ public class Main {
             case "fill" -> {
                 while (player.getInventory().add(item("stick"))) ;
             }
+            case "die" -> MC.player = player.respawn();
             case "config" -> {
                 MODS.forEach(mod -> mod.getCustomExtension(IConfigScreenFactory.class)
                         .ifPresent(factory -> MC.screen = factory.createScreen(mod, MC.screen)));

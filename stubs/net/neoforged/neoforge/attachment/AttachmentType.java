@@ -7,7 +7,7 @@ import com.mojang.serialization.Codec;
 
 public class AttachmentType<T> {
     public final Supplier<T> defaultValue;
-    public Codec<T> codec;
+    public boolean copyOnDeath;
 
     private AttachmentType(Supplier<T> defaultValue) {
         this.defaultValue = defaultValue;
@@ -18,7 +18,11 @@ public class AttachmentType<T> {
     }
 
     public AttachmentType<T> serialize(Codec<T> codec) {
-        this.codec = codec;
+        return this;
+    }
+
+    public AttachmentType<T> copyOnDeath() {
+        copyOnDeath = true;
         return this;
     }
 

@@ -1,8 +1,7 @@
 // Stand-in for NeoForge's DeferredRegister.
 package net.neoforged.neoforge.registries;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Supplier;
 
@@ -12,7 +11,7 @@ import net.neoforged.bus.api.IEventBus;
 public class DeferredRegister<T> {
     private final Map<ResourceLocation, T> registry;
     private final String namespace;
-    private final List<DeferredHolder<T, ?>> holders = new ArrayList<>();
+    private final Map<ResourceLocation, DeferredHolder<T, ?>> holders = new LinkedHashMap<>();
 
     private DeferredRegister(Map<ResourceLocation, T> registry, String namespace) {
         this.registry = registry;
@@ -24,12 +23,12 @@ public class DeferredRegister<T> {
     }
 
     public <I extends T> DeferredHolder<T, I> register(String name, Supplier<? extends I> supplier) {
-        DeferredHolder<T, I> holder = new DeferredHolder<>(ResourceLocation.fromNamespaceAndPath(namespace, name), supplier);
-        holders.add(holder);
+        DeferredHolder<T, I> holder = new DeferredHolder<>(supplier);
+        holders.put(ResourceLocation.fromNamespaceAndPath(namespace, name), holder);
         return holder;
     }
 
     public void register(IEventBus bus) {
-        holders.forEach(holder -> holder.bind(registry));
+        holders.forEach((id, holder) -> registry.put(id, holder.bind()));
     }
 }

@@ -116,7 +116,7 @@ public class ShieldHiderMod {
         general.addEntry(entryBuilder.startDoubleField(
                         Component.translatable("config.shieldhider.option.return_delay"),
                         ShieldConfig.GENERAL.returnDelay.get())
-                .setDefaultValue(3.0)
+                .setDefaultValue(1.5)
                 .setMin(0.0)
                 .setMax(60.0)
                 .setTooltip(Component.translatable("config.shieldhider.tooltip.return_delay"))
@@ -127,7 +127,7 @@ public class ShieldHiderMod {
         general.addEntry(entryBuilder.startDoubleField(
                         Component.translatable("config.shieldhider.option.mistrigger_threshold"),
                         ShieldConfig.GENERAL.misTriggerThreshold.get())
-                .setDefaultValue(0.5)
+                .setDefaultValue(0.0)
                 .setMin(0.0)
                 .setMax(5.0)
                 .setTooltip(Component.translatable("config.shieldhider.tooltip.mistrigger_threshold"))

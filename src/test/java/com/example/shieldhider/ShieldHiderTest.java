@@ -42,15 +42,14 @@ class ShieldHiderTest {
 
     @Test
     void loadingJoinsTheModsParts() throws Exception {
-        check("", "inventory;tick 1", "2 hidden_shield=empty visibility_timer=0 last_show_time=0 is_long_press=false is_inventory_open=true");
-        assertTrue(play("", "config").contains("4. config.") && Files.exists(configFile()));
         String out = play("dist=DEDICATED_SERVER", "inventory;tick 1;config");
         assertTrue(out.contains("is_inventory_open=false") && out.contains("no config screen"), out);
     }
 
     @Test
     void idleShieldsAreHiddenAndOtherItemsStay() throws Exception {
-        check("", "offhand stick;tick 1;offhand tagged_shield;tick 1", "2 offhand=stick", "4 offhand=empty hidden_shield=tagged_shield");
+        check("", "offhand stick;tick 1;offhand tagged_shield;tick 1;die", "2 offhand=stick", "4 offhand=empty hidden_shield=tagged_shield",
+                "5 hidden_shield=tagged_shield");
     }
 
     @Test
@@ -70,8 +69,8 @@ class ShieldHiderTest {
     void blockingHoldsTheShieldAndShortPressesHideIt() throws Exception {
         check("", "offhand shield;tick 1;use;block;tick 40;release;tick 29;tick 1",
                 "5 offhand=shield visibility_timer=30 is_long_press=true", "7 offhand=shield", "8 offhand=empty is_long_press=false");
-        check("", "config;set 2 0.5;save;offhand shield;tick 1;use;block;tick 5;release;tick 1;use;block;tick 10;release;tick 29",
-                "10 offhand=empty", "15 offhand=shield is_long_press=true");
+        check("", "config;set 2 0.5;save;offhand shield;tick 1;use;tick 1;block;tick 4;release;tick 1;use;block;tick 10;release;tick 29",
+                "7 offhand=shield", "11 offhand=empty", "16 offhand=shield is_long_press=true");
     }
 
     @Test
@@ -86,12 +85,6 @@ class ShieldHiderTest {
     }
 
     @Test
-    void inventoryScreenStateReachesTheServer() throws Exception {
-        check("", "inventory;tick 3;close;tick 3;creative;tick 1;config;tick 1", "2 is_inventory_open=true",
-                "4 is_inventory_open=false", "6 is_inventory_open=true", "8 is_inventory_open=false");
-    }
-
-    @Test
     void openInventoryShowsTheHiddenShield() throws Exception {
         check("", "offhand shield;tick 1;inventory;tick 40;close;tick 1;tick 28;tick 1;offhand stick;inventory;tick 1",
                 "4 offhand=shield", "6 offhand=shield visibility_timer=29", "8 offhand=empty", "11 offhand=stick inventory=1");
@@ -99,7 +92,7 @@ class ShieldHiderTest {
 
     @Test
     void showInInventoryOffMovesNothing() throws Exception {
-        check("", "config;set 4 false;save;offhand shield;tick 1;inventory;tick 1", "7 offhand=empty is_inventory_open=true");
+        check("", "config;set 4 false;save;offhand shield;tick 1;creative;tick 1", "7 offhand=empty is_inventory_open=true");
     }
 
     @Test

@@ -63,7 +63,18 @@ public class Player {
     }
 
     public void drop(ItemStack stack, boolean includeThrowerName) {
-        dropped.add(stack);
+        if (!stack.isEmpty()) dropped.add(stack);
+    }
+
+    // Death drops what the player holds and carries; only attachments copied on death stay.
+    public Player respawn() {
+        Player next = new Player(level);
+        hands.values().forEach(stack -> next.drop(stack, false));
+        inventory.items.forEach(stack -> next.drop(stack, false));
+        data.forEach((type, value) -> {
+            if (type.copyOnDeath) next.data.put(type, value);
+        });
+        return next;
     }
 
     @SuppressWarnings("unchecked")

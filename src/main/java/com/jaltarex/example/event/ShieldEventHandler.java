@@ -35,11 +35,12 @@ public class ShieldEventHandler {
 
     /**
      * The shield taken out of the offhand. EMPTY means nothing is hidden. OPTIONAL_CODEC lets the
-     * empty stack be saved.
+     * empty stack be saved. copyOnDeath keeps it through death, as no inventory holds it to drop.
      */
     public static final DeferredHolder<AttachmentType<?>, AttachmentType<ItemStack>> HIDDEN_SHIELD =
             ATTACHMENT_TYPES.register("hidden_shield", () -> AttachmentType.builder(() -> ItemStack.EMPTY)
                     .serialize(ItemStack.OPTIONAL_CODEC)
+                    .copyOnDeath()
                     .build());
 
     /**
@@ -65,6 +66,15 @@ public class ShieldEventHandler {
      */
     public static final DeferredHolder<AttachmentType<?>, AttachmentType<Boolean>> IS_LONG_PRESS_CONFIRMED =
             ATTACHMENT_TYPES.register("is_long_press", () -> AttachmentType.builder(() -> false)
+                    .serialize(Codec.BOOL)
+                    .build());
+
+    /**
+     * Set once the player blocks after a trigger, so the short-press check waits for a release.
+     * Cleared on each new trigger.
+     */
+    public static final DeferredHolder<AttachmentType<?>, AttachmentType<Boolean>> HAS_BLOCKED =
+            ATTACHMENT_TYPES.register("has_blocked", () -> AttachmentType.builder(() -> false)
                     .serialize(Codec.BOOL)
                     .build());
 
@@ -109,6 +119,7 @@ public class ShieldEventHandler {
             // 10 ticks.
             long durationMs = player.level().getGameTime() - lastShowTime;
             double thresholdTicks = ShieldConfig.GENERAL.misTriggerThreshold.get() * 20.0;
+            player.setData(HAS_BLOCKED.get(), true);
             if (durationMs >= thresholdTicks) {
                 player.setData(IS_LONG_PRESS_CONFIRMED.get(), true);
             }
@@ -119,7 +130,7 @@ public class ShieldEventHandler {
         } else {
             // A release before the threshold, with no confirmed long press, zeroes the timer so
             // the shield hides on this same tick.
-            if (timer > 0 && !isLongPressConfirmed) {
+            if (timer > 0 && !isLongPressConfirmed && player.getData(HAS_BLOCKED.get())) {
                 long timeSinceTrigger = player.level().getGameTime() - lastShowTime;
                 double thresholdTicks = ShieldConfig.GENERAL.misTriggerThreshold.get() * 20.0;
                 if (timeSinceTrigger < thresholdTicks) {
@@ -215,6 +226,7 @@ public class ShieldEventHandler {
         if (currentOffhand.isEmpty()) {
             player.setData(LAST_SHOW_TIME.get(), player.level().getGameTime());
             player.setData(IS_LONG_PRESS_CONFIRMED.get(), false);
+            player.setData(HAS_BLOCKED.get(), false);
         }
 
         if (!hiddenShield.isEmpty() && currentOffhand.isEmpty()) {
