@@ -3,7 +3,6 @@ package com.example.shieldhider;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -32,8 +31,7 @@ public class ClientShieldEvents {
         // Send only when the state changes, not on every tick.
         if (isInventoryOpen != wasInventoryOpen) {
             wasInventoryOpen = isInventoryOpen;
-            // 显式传递一个空的 CustomPacketPayload 数组
-            PacketDistributor.sendToServer(new InventoryStatePayload(isInventoryOpen), new CustomPacketPayload[0]);
+            PacketDistributor.sendToServer(new InventoryStatePayload(isInventoryOpen));
         }
     }
 }

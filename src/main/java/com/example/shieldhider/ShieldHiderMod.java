@@ -36,7 +36,7 @@ public class ShieldHiderMod {
 
         // The config screen uses client GUI classes, so it is registered only on the client.
         if (FMLLoader.getDist().isClient()) {
-            modContainer.registerExtensionPoint(IConfigScreenFactory.class, (IConfigScreenFactory) (container, parent) -> createConfigScreen(parent));
+            modContainer.registerExtensionPoint(IConfigScreenFactory.class, (container, parent) -> createConfigScreen(parent));
         }
     }
 
