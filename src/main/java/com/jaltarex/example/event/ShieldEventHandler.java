@@ -117,10 +117,10 @@ public class ShieldEventHandler {
         if (isBlocking) {
             // This difference is in game ticks. The threshold is converted to match: 0.5 s gives
             // 10 ticks.
-            long durationMs = player.level().getGameTime() - lastShowTime;
+            long durationTicks = player.level().getGameTime() - lastShowTime;
             double thresholdTicks = ShieldConfig.GENERAL.misTriggerThreshold.get() * 20.0;
             player.setData(HAS_BLOCKED.get(), true);
-            if (durationMs >= thresholdTicks) {
+            if (durationTicks >= thresholdTicks) {
                 player.setData(IS_LONG_PRESS_CONFIRMED.get(), true);
             }
             // While blocking, the timer is held at the full delay, so the countdown starts only on
